@@ -114,7 +114,8 @@ public class RestController implements ApplicationContextAware {
 
         List<ParamInfo> paramInfoList = invokeInfo.getParamInfoList();
         Object[] commands = new Object[paramInfoList.size()];
-        boolean isJson = "application/json".equals(request.getContentType()) || "text/json".equals(request.getContentType());
+        String contentType = request.getContentType() == null ? null : request.getContentType().split(";")[0].trim();
+        boolean isJson = "application/json".equals(contentType) || "text/json".equals(contentType);
         for (int i = 0; i < commands.length; i++) {
             ParamInfo paramInfo = paramInfoList.get(i);
             Object command = null;

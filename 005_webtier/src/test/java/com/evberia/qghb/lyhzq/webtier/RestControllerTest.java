@@ -64,6 +64,9 @@ class RestControllerTest {
         HttpResponse<String> response = post("echoDemo", "application/json", "{\"username\":\"alice\"}");
         assertEquals(200, response.statusCode(), response.body());
         assertEquals("{" + ALICE_ADDRESS + ",\"username\":\"[alice]\",\"name\":\"[Alice Wang]:[InterfaceInvokeHandler]\"}", response.body());
+
+        HttpResponse<String> withCharset = post("echoDemo", "application/json; charset=UTF-8", "{\"username\":\"alice\"}");
+        assertEquals(response.body(), withCharset.body());
     }
 
     @Test
