@@ -22,7 +22,7 @@ public class DemoFunctionServiceImpl implements DemoFunctionService {
     public DemoRspBO echoDemo(DemoReqBO demoReqBO){
         DemoRspBO demoRspBO = new DemoRspBO();
         try{
-            AddressInfoBO addressInfoBO = (AddressInfoBO) addressInfoService.queryAddressInfoAsList(new AddressInfoBO()).get(0);
+            AddressInfoBO addressInfoBO = addressInfoService.queryAddressInfoAsList(new AddressInfoBO()).get(0);
             UserInfoBO userInfoReq = new UserInfoBO();
             userInfoReq.setUsername(demoReqBO.getUsername());
             UserInfoBO userInfoBO = userInfoService.echoUser(userInfoReq);
