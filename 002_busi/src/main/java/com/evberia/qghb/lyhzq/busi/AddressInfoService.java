@@ -12,5 +12,5 @@ public interface AddressInfoService {
      */
     List<AddressInfoBO> queryAddressInfoAsList(AddressInfoBO bo);
 
-    List<AddressInfoBO> queryList(String wd, int type);
+    List<AddressInfoBO> queryList(String name, int age);
 }
